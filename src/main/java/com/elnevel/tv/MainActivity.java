@@ -269,7 +269,7 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
             myAdapter = new MyAdapter(MainActivity.this, this.videos);
             playlist.setAdapter(myAdapter);
 
-            showFirstVideos(0);
+            showLastVideos(0);
             progressDialog.dismiss();
         }
         else
@@ -314,7 +314,7 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
         myAdapter = new MyAdapter(MainActivity.this, this.videos);
         playlist.setAdapter(myAdapter);
 
-        // Unlike search results, this goes through showLastVideos, which sends the videoList built
+        // Like search results, this goes through showLastVideos, which sends the videoList built
         // above without adding rows again.
         showLastVideos(0);
         progressDialog.dismiss();

@@ -36,10 +36,18 @@ public class AppHost {
             View row = rows.getView(i, null, null);
             System.out.println(text(row, R.id.title) + " | " + text(row, R.id.views) + " | " + text(row, R.id.date));
         }
-        ViewVideo player = Robolectric.buildActivity(ViewVideo.class, intent).setup().get();
+        ViewVideo player = player(intent);
         System.out.println("Playing: " + text(player.findViewById(R.id.infoLay), R.id.TextTitlu)
                 + " by " + text(player.findViewById(R.id.infoLay), R.id.TextUser));
         System.out.println(shadowOf((VideoView) player.findViewById(R.id.playerView)).getVideoURIString());
+    }
+
+    /** Launches the player with the intent that MainActivity sent, and waits for its channels. */
+    static ViewVideo player(Intent intent) {
+        ViewVideo player = Robolectric.buildActivity(ViewVideo.class, intent).setup().get();
+        ListView channels = player.findViewById(R.id.searchListView);
+        idleUntil(() -> channels.getAdapter() != null);
+        return player;
     }
 
     static String text(View view, int id) {
