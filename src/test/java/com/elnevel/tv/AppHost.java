@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.view.View;
 import android.widget.VideoView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class AppHost {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the app did not finish loading");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.yield();
         }
     }
