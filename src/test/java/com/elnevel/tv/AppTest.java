@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -41,6 +42,8 @@ public class AppTest {
         assertEquals("Summer Hits Mix", text(row, R.id.title));
         assertEquals("2.500.000 views", text(row, R.id.views));
         assertEquals("2014/07/20", text(row, R.id.date));
+        ImageView thumbnail = list.getChildAt(0).findViewById(R.id.thumbView);
+        idleUntil(() -> thumbnail.getDrawable() != null);
 
         ViewVideo player = player(intent);
         View info = player.findViewById(R.id.infoFrameLayout);
