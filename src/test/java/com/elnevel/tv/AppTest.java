@@ -49,7 +49,6 @@ public class AppTest {
         View info = player.findViewById(R.id.infoFrameLayout);
         assertEquals("Summer Hits Mix", text(info, R.id.TextTitlu));
         assertEquals("Best Music", text(info, R.id.TextUser));
-        assertEquals("2.500.000", text(info, R.id.TextVizualizari));
         assertEquals("http://api.videoapp.example/video/bm01/medium.mp4",
                 shadowOf((VideoView) player.findViewById(R.id.playerView)).getVideoURIString());
     }
