@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -29,7 +28,7 @@ public class ChannelsAdaptor extends BaseAdapter {
      * the list view refreshes.
      */
     public ChannelsAdaptor(Context c, ArrayList<String> chnls) {
-        mQueue = Volley.newRequestQueue(c);
+        mQueue = Globals.get().requestQueue();
         this.context = c;
         this.channels = channels;
         channelsString = chnls;

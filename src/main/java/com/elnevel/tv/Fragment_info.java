@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.facebook.CallbackManager;
 
 import java.text.NumberFormat;
@@ -47,7 +46,7 @@ public class Fragment_info extends Fragment {
         View view = inflater.inflate(R.layout.info_layout,container,false);
         // The queue and image loader are built here, so showTitle must not run before
         // onCreateView.
-        mQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        mQueue = Globals.get().requestQueue();
         mImageLoader = new ImageLoader(mQueue, new BitmapLruCache());
         return view;
     }
@@ -194,10 +193,10 @@ public class Fragment_info extends Fragment {
             nrVizualizari = video.viewCount;
             if (nrVizualizari == null)
                 nrVizualizari = "0";
-            // viewCount must be a whole number within int range, or parseInt throws
+            // viewCount must be a whole number within long range, or parseLong throws
             // NumberFormatException. The German locale groups thousands with dots, so 1234567
             // shows as "1.234.567".
-            int nr = Integer.parseInt(nrVizualizari);
+            long nr = Long.parseLong(nrVizualizari);
             NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.GERMAN);
             String formattedNrVizualizari = numberFormat.format(nr);
             textViews.setText(formattedNrVizualizari);

@@ -2,12 +2,16 @@ package com.elnevel.tv;
 
 import android.app.Application;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /*      Global Variables       */
 public class Globals extends Application{
 
     public MainActivity activity;
     public SearchVideoDelegate searchVideoDelegate;
     public VideoDelegate videoDelegate;
+    private RequestQueue requestQueue;
 
     private String BASE_URL = "http://api.videoapp.example";
     private String BEST_YOUTUBE = "/youtube/best";
@@ -55,6 +59,14 @@ public class Globals extends Application{
 
     public static Globals get(){
         return instance;
+    }
+
+    /** The app's one request queue; each Volley queue starts threads that run until it stops. */
+    public RequestQueue requestQueue(){
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     @Override

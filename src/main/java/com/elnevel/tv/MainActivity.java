@@ -109,10 +109,12 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
         // count is taken before appending; zero means this is the first batch, so the adapter must
         // be created now rather than extended.
         int count = this.videos.length();
-        //add videos in object
+        //add videos in object; a later batch goes to this.videos through addMoreVideos below, and
+        //to videoList here, as showFirstVideos put the first batch there
         for (int x = 0; x < videos.length(); x++) {
             try {
-                this.videos.put(videos.getJSONObject(x));
+                if (count == 0) this.videos.put(videos.getJSONObject(x));
+                else videoList.add(new Video(videos.getJSONObject(x)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -122,8 +124,7 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
             myAdapter = new MyAdapter(MainActivity.this, this.videos);
             playlist.setAdapter(myAdapter);
         } else {
-            // The adapter shares this.videos, which already has the new rows, so addMoreVideos
-            // puts them in a second time.
+            // The adapter shares this.videos, so addMoreVideos adds the new rows to both.
             myAdapter.addMoreVideos(videos);
         }
 
@@ -175,11 +176,11 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
         Log.w("video sizes ac", ""+videoList.size());
         JSONObject movie = null;
         try {
-            // If pos is out of range, movie stays null and the Video constructor below is handed
-            // null.
+            // If pos is out of range, as when the list is empty, no player is started.
             movie = videos.getJSONObject(pos);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         Video video = new Video(movie);
         intent.putExtra("video", video);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -32,7 +31,7 @@ public class MyAdapter extends BaseAdapter {
     ImageLoader mImageLoader;
 
     public MyAdapter(Context context, JSONArray videos) {
-        mQueue = Volley.newRequestQueue(context);
+        mQueue = Globals.get().requestQueue();
 
         mImageLoader = new ImageLoader(mQueue, new ImageLoader.ImageCache() {
             // The cache holds up to 10 bitmaps by entry count, not by bytes.
@@ -104,8 +103,11 @@ public class MyAdapter extends BaseAdapter {
 
             if (video.title != null)
             {
-                // With no title the old text stays on a reused row.
                 titleView.setText(video.title);
+            }
+            else
+            {
+                titleView.setText("");
             }
 
             if (video.viewCount != null)
@@ -146,6 +148,7 @@ public class MyAdapter extends BaseAdapter {
             else
             {
                 thumbView.setDefaultImageResId(R.drawable.notification_error);
+                thumbView.setImageUrl(null, mImageLoader);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,11 +2,9 @@ package com.elnevel.tv;
 
 import android.util.Log;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 
@@ -19,7 +17,6 @@ public class ServerAPI {
 
     public MainActivity activity;
     public Fragment_plus fragment_plus;
-    RequestQueue mQueue;
 
     public static ServerAPI getInstance() {
         if (instance == null) {
@@ -29,10 +26,7 @@ public class ServerAPI {
     }
 
     private void get(String url, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
-        if (mQueue == null) {
-            mQueue = Volley.newRequestQueue(Globals.get());
-        }
-        mQueue.add(new JsonArrayRequest(url, listener, errorListener));
+        Globals.get().requestQueue().add(new JsonArrayRequest(url, listener, errorListener));
     }
 
     private final Response.ErrorListener logError = new Response.ErrorListener() {

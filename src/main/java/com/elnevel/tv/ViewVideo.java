@@ -611,16 +611,21 @@ public class ViewVideo extends Activity {
 	    	// Progress is in milliseconds because the time bar's max is set to the video duration
 	    	// in onPrepared, so the current playback position maps straight onto it.
 	    	time.setProgress(videoPlayer.getCurrentPosition());
-	        // Reschedules itself every second; the only stop is the check below or a fresh
-	        // onPrepared, which removes pending callbacks before posting again so that two loops
-	        // never run at once.
+	        // Reschedules itself every second; it stops at the check below, at onDestroy, or at a
+	        // fresh onPrepared, which removes pending callbacks before posting again so that two
+	        // loops never run at once.
 	        timerHandler.postDelayed(this, 1000);
-	        // Exact equality with the duration is the only stop condition, so the loop keeps
-	        // posting whenever the final reported position differs from the duration.
+	        // While the player is open, exact equality with the duration is the only stop
+	        // condition, so the loop keeps posting whenever the final position differs from it.
 	        if (videoPlayer.getCurrentPosition()==videoPlayer.getDuration()){timerHandler.removeCallbacks(timerRunnable);}
 	    } 
 	    }; 
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timerHandler.removeCallbacks(timerRunnable);
+	}
 	  
 
 }

@@ -6,6 +6,7 @@ import static com.elnevel.tv.AppHost.player;
 import static com.elnevel.tv.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,10 +64,16 @@ public class AppTest {
     }
 
     @Test
-    public void tappingRowOpensThatVideo() {
+    public void tappingRowOpensThatVideo() throws Exception {
         MainActivity main = main();
         nextStarted(main);
-        ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 2, 0);
+        ListView list = main.findViewById(R.id.listView);
+        list.performItemClick(null, 2, 0);
+        assertEquals("Acoustic Session", title(player(nextStarted(main))));
+
+        main.loadVideos(new JSONArray().put(main.videos.getJSONObject(2)));
+        assertEquals(8, list.getAdapter().getCount());
+        list.performItemClick(null, 7, 0);
         assertEquals("Acoustic Session", title(player(nextStarted(main))));
     }
 
@@ -113,6 +121,12 @@ public class AppTest {
         main.searchedText("");
         assertEquals(7, nextStarted(main).getParcelableArrayListExtra("videos").size());
         assertEquals(7, ((ListView) main.findViewById(R.id.listView)).getAdapter().getCount());
+
+        main.searchedText("nothinglikethis");
+        main.bestYoutube(new JSONArray());
+        main.findViewById(R.id.backBtn).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(7, nextStarted(main).getParcelableArrayListExtra("videos").size());
     }
 
     @Test
@@ -123,8 +137,12 @@ public class AppTest {
         ListView channels = player.findViewById(R.id.searchListView);
         assertEquals(4, channels.getAdapter().getCount());
         EditText filter = player.findViewById(R.id.searchTxt);
+        int threads = Thread.activeCount();
+        filter.setText("M");
+        filter.setText("MU");
         filter.setText("MUSIC");
         assertEquals(1, channels.getAdapter().getCount());
+        assertTrue(Thread.activeCount() <= threads);
         filter.setText("nothing");
         assertEquals("best music", channels.getAdapter().getItem(0));
         player.findViewById(R.id.cancelBtn).performClick();

@@ -30,8 +30,10 @@ import android.widget.VideoView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -101,6 +103,16 @@ public class PlayerTest {
         assertFalse(other.isFinishing());
         assertTrue(other.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void timerStopsWhenPlayerCloses() {
+        ActivityController<ViewVideo> controller = Robolectric.buildActivity(ViewVideo.class, player.getIntent()).setup();
+        ViewVideo other = controller.get();
+        shadowOf((VideoView) other.findViewById(R.id.playerView)).getOnPreparedListener().onPrepared(null);
+        assertTrue(other.timerHandler.hasCallbacks(other.timerRunnable));
+        controller.pause().stop().destroy();
+        assertFalse(other.timerHandler.hasCallbacks(other.timerRunnable));
     }
 
     @Test
@@ -195,6 +207,9 @@ public class PlayerTest {
         assertEquals("0", text(info, R.id.TextVizualizari));
         assertEquals("Description", text(info, R.id.editText1));
         assertEquals("Username", text(info, R.id.TextUser));
+        fragment.video.viewCount = "3000000000";
+        fragment.showTitle();
+        assertEquals("3.000.000.000", text(info, R.id.TextVizualizari));
     }
 
     static ResolveInfo shareTarget(String packageName, String activity) {
