@@ -44,7 +44,7 @@ public class Fragment_info extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.info_layout,container,false);
-        // The queue and image loader are built here, so showTitle must not run before
+        // The image loader is built here, on the app's queue, so showTitle must not run before
         // onCreateView.
         mQueue = Globals.get().requestQueue();
         mImageLoader = new ImageLoader(mQueue, new BitmapLruCache());
