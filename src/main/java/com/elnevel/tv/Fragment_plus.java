@@ -52,10 +52,10 @@ public class Fragment_plus extends Fragment {
         channelsString=new ArrayList<>();
 
         // Registers this fragment so ServerAPI can return the list through loadChannels. This must
-        // happen before testChannels is called.
+        // happen before getChannels is called.
         ServerAPI.getInstance().fragment_plus = this;
 
-        ServerAPI.getInstance().testChannels();
+        ServerAPI.getInstance().getChannels();
 
         searchTxt.addTextChangedListener(new TextWatcher() {
             @Override

@@ -66,7 +66,7 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
         ServerAPI.getInstance().activity = MainActivity.this;
         Globals.get().searchVideoDelegate = (SearchVideoDelegate) this;
 
-        ServerAPI.getInstance().test();
+        ServerAPI.getInstance().getVideos();
 
         searchTerm = null;
 
@@ -208,11 +208,11 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
         // Any channel name containing "elnevel" loads the best list; any other name is run as a text
         // search.
         if(channel.contains("elnevel")) {
-            ServerAPI.getInstance().testGetBest();
+            ServerAPI.getInstance().getBest();
         }
         else
         {
-            ServerAPI.getInstance().testSearchedTxt(channel);
+            ServerAPI.getInstance().getSearchedTxt(channel);
         }
         progressDialog.show();
     }
@@ -224,7 +224,7 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
         }
         searchTerm = search;
         progressDialog.show();
-        ServerAPI.getInstance().testSearchedTxt(searchTerm);
+        ServerAPI.getInstance().getSearchedTxt(searchTerm);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
         }
         else
         {
-            ServerAPI.getInstance().testGetBest();
+            ServerAPI.getInstance().getBest();
         }
     }
 
@@ -283,7 +283,7 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
     public void searchVideoNOK()
     {
         // A failed search also falls back to the best list.
-        ServerAPI.getInstance().testGetBest();
+        ServerAPI.getInstance().getBest();
     }
 
     @Override

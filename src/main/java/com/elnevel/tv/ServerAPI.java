@@ -36,7 +36,7 @@ public class ServerAPI {
         }
     };
 
-    public void test() {
+    public void getVideos() {
         get(Globals.getYoutubeBestVideos(), new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -45,7 +45,7 @@ public class ServerAPI {
         }, logError);
     }
 
-    public void testGetBest() {
+    public void getBest() {
         get(Globals.getYoutubeBestVideos(), new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -54,7 +54,7 @@ public class ServerAPI {
         }, logError);
     }
 
-    public void testSearchedTxt(String term) {
+    public void getSearchedTxt(String term) {
         get(Globals.getYoutubeSearchText(term, activity.pageToken), new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -68,7 +68,7 @@ public class ServerAPI {
         });
     }
 
-    public void testChannels() {
+    public void getChannels() {
         get(Globals.getYoutubeChannels(), new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
