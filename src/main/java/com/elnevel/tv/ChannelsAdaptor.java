@@ -30,7 +30,6 @@ public class ChannelsAdaptor extends BaseAdapter {
     public ChannelsAdaptor(Context c, ArrayList<String> chnls) {
         mQueue = Globals.get().requestQueue();
         this.context = c;
-        this.channels = channels;
         channelsString = chnls;
     }
 

@@ -84,7 +84,7 @@ public class Fragment_info extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, titlu);
                 shareIntent.putExtra(Intent.EXTRA_TEXT,urlShare+id);
@@ -112,7 +112,7 @@ public class Fragment_info extends Fragment {
         twBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, titlu);
                 shareIntent.putExtra(Intent.EXTRA_TEXT,urlShare+id);
@@ -138,7 +138,7 @@ public class Fragment_info extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, titlu);
                 shareIntent.putExtra(Intent.EXTRA_TEXT,urlShare+id);
@@ -191,8 +191,6 @@ public class Fragment_info extends Fragment {
 
         if (video.viewCount != null) {
             nrVizualizari = video.viewCount;
-            if (nrVizualizari == null)
-                nrVizualizari = "0";
             // viewCount must be a whole number within long range, or parseLong throws
             // NumberFormatException. The German locale groups thousands with dots, so 1234567
             // shows as "1.234.567".

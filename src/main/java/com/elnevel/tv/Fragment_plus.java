@@ -113,7 +113,6 @@ public class Fragment_plus extends Fragment {
             }
         });
 
-        cancelBtn=(Button)view.findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
         // Registered as the delegate so the player and ServerAPI can call back into this screen;
         // these callbacks update pozVideo and refill the list.
         Globals.get().activity = MainActivity.this;
-        Globals.get().videoDelegate = (VideoDelegate) this;
+        Globals.get().videoDelegate = this;
 
         //the listView
         playlist = (ListView) findViewById(R.id.listView);
@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
         // it.
         progressDialog.show();
         ServerAPI.getInstance().activity = MainActivity.this;
-        Globals.get().searchVideoDelegate = (SearchVideoDelegate) this;
+        Globals.get().searchVideoDelegate = this;
 
         ServerAPI.getInstance().getVideos();
 
@@ -197,12 +197,11 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
         pageToken = null;
         channelId = null;
         videoList.clear();
-        videos = null;
         videos = new JSONArray();
     }
 
     public void showChannel(String channel) {
-        Log.w("channels", channel.toString());
+        Log.w("channels", channel);
         clearAllData();
 
         // Any channel name containing "elnevel" loads the best list; any other name is run as a text
@@ -229,9 +228,8 @@ public class MainActivity extends Activity implements VideoDelegate, SearchVideo
 
     @Override
     public void playerViewedVideo(Video video, int poz) {
-        String titluu = video.title;
         Log.w("pozitie",""+poz);
-        Log.w("viewd", titluu);
+        Log.w("viewd", video.title);
         videoBck = video;
         pozVideo = poz;
     }

@@ -115,8 +115,7 @@ public class MyAdapter extends BaseAdapter {
                 // German locale groups thousands with dots, e.g. "1234567" becomes "1.234.567"; a
                 // non-numeric value throws NumberFormatException, which is not caught here.
                 String count = NumberFormat.getNumberInstance(Locale.GERMAN).format(Double.parseDouble(video.viewCount));
-                String counted = count.toString() + " views";
-                viewCount.setText(counted);
+                viewCount.setText(count + " views");
             }
             else
             {

@@ -210,7 +210,7 @@ public class ViewVideo extends Activity {
 	        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { 
 	            // Progress is in milliseconds; for example 125000 ms gives 125 s, shown as
 	            // "02:05".
-	            int seconds = (int) (progress / 1000);
+	            int seconds = progress / 1000;
 	            int minutes = seconds / 60;
 	            seconds = seconds % 60;
 	            String t= String.format("%02d:%02d",  minutes,seconds);
@@ -227,7 +227,7 @@ public class ViewVideo extends Activity {
 				
 				
 				
-				String text=""+editText.getText().toString();
+				String text=editText.getText().toString();
 				
 				Paint z = new Paint();
 				z.setTypeface(Typeface.DEFAULT_BOLD);
@@ -271,7 +271,7 @@ public class ViewVideo extends Activity {
 			public void onPrepared(MediaPlayer mp) {
 			      // getDuration is in milliseconds; for example 3725000 ms shows as "62:05", since
 			      // minutes are not wrapped into hours.
-			      int seconds = (int) (videoPlayer.getDuration() / 1000);
+			      int seconds = videoPlayer.getDuration() / 1000;
 		            int minutes = seconds / 60;
 		            seconds = seconds % 60;
 		            String t= String.format("%02d:%02d",  minutes,seconds);
@@ -487,7 +487,7 @@ public class ViewVideo extends Activity {
 					
 					final Dialog srchDial=new Dialog(ViewVideo.this);
 					srchDial.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					srchDial.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+					srchDial.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					srchDial.setCancelable(false);
 					srchDial.setContentView(R.layout.search_layout);
 					
