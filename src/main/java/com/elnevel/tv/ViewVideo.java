@@ -201,8 +201,8 @@ public class ViewVideo extends Activity {
   
 		 
 		 time=(SeekBar) findViewById(R.id.seekBar2);
-		final TextView editText=(TextView) findViewById(R.id.editText2);
-		editText.setVisibility(View.INVISIBLE);
+		final TextView elapsedText=(TextView) findViewById(R.id.editText2);
+		elapsedText.setVisibility(View.INVISIBLE);
 
 		time.setOnSeekBarChangeListener(new OnSeekBarChangeListener(){ 
 
@@ -214,7 +214,7 @@ public class ViewVideo extends Activity {
 	            int minutes = seconds / 60;
 	            seconds = seconds % 60;
 	            String t= String.format("%02d:%02d",  minutes,seconds);
-				editText.setText(t);
+				elapsedText.setText(t);
 			
 				// Draw the elapsed time onto the seek bar thumb
 				Bitmap bmp1 = BitmapFactory.decodeResource(getResources(),R.drawable.bulb);
@@ -227,23 +227,23 @@ public class ViewVideo extends Activity {
 				
 				
 				
-				String text=editText.getText().toString();
+				String text=elapsedText.getText().toString();
 				
-				Paint z = new Paint();
-				z.setTypeface(Typeface.DEFAULT_BOLD);
-				z.setTextSize(35);
-				z.setColor(Color.WHITE);
+				Paint paint = new Paint();
+				paint.setTypeface(Typeface.DEFAULT_BOLD);
+				paint.setTextSize(35);
+				paint.setColor(Color.WHITE);
 				
-				int width= (int) z.measureText(text);
+				int width= (int) paint.measureText(text);
 				
 				// Centres the text vertically: ascent is negative and descent positive, so
 				// subtracting their average from the half height puts the baseline where the
 				// glyphs sit in the middle.
-				int yPos = (int) ((c.getHeight() / 2) - ((z.descent() + z.ascent()) / 2)) ;
+				int yPos = (int) ((c.getHeight() / 2) - ((paint.descent() + paint.ascent()) / 2)) ;
 				
 				// Centres the text horizontally by splitting the leftover width equally on both
 				// sides.
-				c.drawText(text,(bmp.getWidth()-width)/2,yPos-1,z);
+				c.drawText(text,(bmp.getWidth()-width)/2,yPos-1,paint);
 				
 				seekBar.setThumb(new BitmapDrawable(getResources(),bmp));
 			
@@ -265,7 +265,7 @@ public class ViewVideo extends Activity {
 	        } 
 	    }); 
 
-		final TextView edit = (TextView) findViewById(R.id.editText);
+		final TextView durationText = (TextView) findViewById(R.id.editText);
 		videoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
@@ -275,7 +275,7 @@ public class ViewVideo extends Activity {
 		            int minutes = seconds / 60;
 		            seconds = seconds % 60;
 		            String t= String.format("%02d:%02d",  minutes,seconds);
-					edit.setText(t);
+					durationText.setText(t);
 				 // Max is the duration in milliseconds, which matches the units used by seekTo and
 				 // getCurrentPosition in the time listener and the timer.
 				 time.setMax(videoPlayer.getDuration());
@@ -297,10 +297,10 @@ public class ViewVideo extends Activity {
 											
 						volume.setVisibility(View.INVISIBLE);
 						time.setVisibility(View.INVISIBLE);
-						edit.setVisibility(View.INVISIBLE);
+						durationText.setVisibility(View.INVISIBLE);
 						player.setVisibility(View.INVISIBLE);
 						
-						editText.setVisibility(View.INVISIBLE);
+						elapsedText.setVisibility(View.INVISIBLE);
 						frameuser.setVisibility(View.INVISIBLE);
 						frameplus.setVisibility(View.INVISIBLE);
 						frameinfo.setVisibility(View.INVISIBLE);
@@ -312,7 +312,7 @@ public class ViewVideo extends Activity {
 
 						volume.setVisibility(View.VISIBLE);
 						time.setVisibility(View.VISIBLE);
-						 edit.setVisibility(View.VISIBLE);
+						 durationText.setVisibility(View.VISIBLE);
 						 player.setVisibility(View.VISIBLE);
 						 mAdView.setVisibility(View.VISIBLE);
 						 
